@@ -1,9 +1,13 @@
 package com.lanvavan.Notifications;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
 
 public class SSKGcmListenerService extends FirebaseMessagingService
 {
@@ -18,5 +22,13 @@ public class SSKGcmListenerService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage message)
     {
         Log.d(TAG, "In SSKGcmListenerService onMessageReceived method ");
+
+        Bundle data = new Bundle();
+        for (Map.Entry<String, String> entry : message.getData().entrySet())
+            data.putString(entry.getKey(), entry.getValue());
+        Intent intent = new Intent(this, AndroidNotification.NotificationService.class);
+        intent.putExtra("senderId", message.getFrom());
+        intent.putExtra("BUNDLE", data);
+        startService(intent);
     }
 }

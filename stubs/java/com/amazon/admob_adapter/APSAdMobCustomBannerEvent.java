@@ -1,0 +1,5 @@
+// Plain stand-in for the Amazon banner custom event of AdMob mediation (not served here).
+package com.amazon.admob_adapter;
+
+public class APSAdMobCustomBannerEvent {
+}
