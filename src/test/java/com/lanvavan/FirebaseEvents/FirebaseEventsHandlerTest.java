@@ -62,15 +62,12 @@ public class FirebaseEventsHandlerTest extends LaunchedApp {
                 named());
     }
 
+    /** A normal level's spend is typed normal_level in the pair test below. */
     @Test
-    public void spendingNamesTheLevelType() {
-        FirebaseEventsHandler events = initialized();
-        events.LogSpendIAP("hints", "shop", 3, 7, 0);
-        events.LogSpendIAP("hints", "shop", 1, 2, 1);
-        assertEquals("event spend_virtual_currency_2 {count=3, level=7, leveltype=normal_level, method=shop, name=hints}",
-                named().get(0));
+    public void spendingInADailyPuzzleNamesItsLevelType() {
+        initialized().LogSpendIAP("hints", "shop", 1, 2, 1);
         assertEquals("event spend_virtual_currency_2 {count=1, level=2, leveltype=daily_puzzle, method=shop, name=hints}",
-                named().get(2));
+                named().get(0));
     }
 
     @Test
