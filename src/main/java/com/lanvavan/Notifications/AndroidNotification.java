@@ -105,8 +105,7 @@ public class AndroidNotification
 	{
 		Log.d("MagicJigsaw", "In AndroidNotificationCreate method " ); 
 		// The id is used as both the PendingIntent request code and the preferences key suffix,
-		// e.g. "a".hashCode() is 97. Different event ids can collide, and a negative hash is
-		// skipped by the reboot restore in LocalNotification, which treats ids below 0 as missing.
+		// e.g. "a".hashCode() is 97. Different event ids can collide.
 		int id = event_id.hashCode();
 
 		// set up the intent to be sent when the alarm fires

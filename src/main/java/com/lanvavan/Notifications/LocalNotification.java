@@ -60,10 +60,9 @@ public class LocalNotification extends BroadcastReceiver {
 		        String[] ids_array = str_ids.split(",");
 		        for(int i = 0; i < ids_array.length; i++)	
 		        {
-		        	// The default of -1 marks a missing entry, which is skipped, as are stored
-		        	// negative ids.
+		        	// An entry with no stored id is missing and skipped; ids may be negative.
 		        	id = sharedPrefs.getInt("eventId"+ids_array[i], -1);
-		        	if(id < 0)
+		        	if(!sharedPrefs.contains("eventId"+ids_array[i]))
 		        		continue;
 		        	
 		            title = sharedPrefs.getString("eventTitle"+ids_array[i], "");

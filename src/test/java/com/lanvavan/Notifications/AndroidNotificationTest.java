@@ -112,7 +112,7 @@ public class AndroidNotificationTest extends LaunchedApp {
     @Test
     public void aRebootSchedulesEverySavedNotificationAgain() {
         schedule("daily", AT);
-        schedule("bonus", AT + 60);
+        schedule("daily_reward", AT + 60);
         AlarmManager alarmManager = main.getSystemService(AlarmManager.class);
         for (ScheduledAlarm alarm : alarms())
             alarmManager.cancel(alarm.operation);
