@@ -248,12 +248,9 @@ public class AndroidNotification
 
                 if(eq == false)
                 {
-                    str_ids_out += ids_array[i];
-                    // Removing the last entry leaves a trailing comma, e.g. "97,42" minus 42 gives
-                    // "97,". String.split drops trailing empty strings, so later parsing still
-                    // works.
-                    if(i < ids_array.length-1)
+                    if(str_ids_out.length() > 0)
                         str_ids_out += ",";
+                    str_ids_out += ids_array[i];
                 }
             }
         	str_ids = str_ids_out;

@@ -222,9 +222,9 @@ public class LocalNotification extends BroadcastReceiver {
 
                 if(eq == false)
                 {
-                    str_ids_out += ids_array[i];
-                    if(i < ids_array.length-1)
+                    if(str_ids_out.length() > 0)
                     	str_ids_out += ",";
+                    str_ids_out += ids_array[i];
                 }
             }
             str_ids = str_ids_out;

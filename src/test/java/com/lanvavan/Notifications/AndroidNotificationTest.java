@@ -77,6 +77,10 @@ public class AndroidNotificationTest extends LaunchedApp {
         assertEquals(List.of((AT + 60) * 1000), alarms().stream().map(ScheduledAlarm::getTriggerAtMs).collect(Collectors.toList()));
         assertFalse(saved().contains("eventTitle" + "daily".hashCode()));
         assertFalse(notification.AndroidNotificationErase("unknown"));
+
+        schedule("daily", AT);
+        assertTrue(notification.AndroidNotificationErase("daily"));
+        assertEquals(String.valueOf("bonus".hashCode()), saved().getString("notificationIds", ""));
     }
 
     @Test
@@ -95,7 +99,7 @@ public class AndroidNotificationTest extends LaunchedApp {
     public void aFiredAlarmPostsTheNotificationAndForgetsOnlyItsId() throws Exception {
         schedule("daily", AT);
         schedule("bonus", AT + 60);
-        alarms().get(0).operation.send();
+        alarms().stream().filter(alarm -> alarm.getTriggerAtMs() == (AT + 60) * 1000).findFirst().get().operation.send();
         idle();
 
         Notification posted = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(0);
@@ -106,7 +110,7 @@ public class AndroidNotificationTest extends LaunchedApp {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(Main.class.getName(), tap.getComponent().getClassName());
         assertEquals("7", tap.getStringExtra("wordnotif"));
-        assertEquals(String.valueOf("bonus".hashCode()), saved().getString("notificationIds", ""));
+        assertEquals(String.valueOf("daily".hashCode()), saved().getString("notificationIds", ""));
     }
 
     @Test
