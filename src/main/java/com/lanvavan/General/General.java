@@ -30,14 +30,12 @@ public class General
 	 */
 	public String GetUUID()
 	{
-		String strUUID = UUID.randomUUID().toString();
-		return strUUID;
+		return UUID.randomUUID().toString();
 	}
 	
 	public String GetOSVersion()
 	{
-	    String strSKOS = android.os.Build.VERSION.RELEASE.toString();
-	    return strSKOS;
+	    return Build.VERSION.RELEASE;
 	}
 	
     public boolean IsDeviceTablet()
