@@ -94,7 +94,6 @@ public class AdsAdMobHandler {
 
                 // AdMob Init
                 Context mContext = Cocos2dxActivity.getContext();
-                Activity m_activity = (Activity) mContext;
 
                 MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
                     @Override
@@ -111,7 +110,6 @@ public class AdsAdMobHandler {
 
                         // GDPR 적용
                         Context mContext = Cocos2dxActivity.getContext();
-                        Activity m_activity = (Activity) mContext;
 
                      //AdColony
                      AdColonyAppOptions appOptions = AdColonyMediationAdapter.getAppOptions();
@@ -342,7 +340,6 @@ public class AdsAdMobHandler {
             m_activity.runOnUiThread(new Runnable() {
                 public void run() {
                      Context mContext = Cocos2dxActivity.getContext();
-                     Activity m_activity = (Activity) mContext;
 
 
                     // Amazon interstitial slot extras are attached to the AdMob request for the
@@ -471,7 +468,6 @@ public class AdsAdMobHandler {
                 public void run() {
 
                     Context mContext          = Cocos2dxActivity.getContext();
-                    Activity m_activity       = (Activity) mContext;
                     AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -556,10 +552,9 @@ public class AdsAdMobHandler {
 
 
                 if (mRewardedAd != null) {
-                    Activity activityContext = m_activity;
                     // The reward arrives through this listener as "5". It is separate from the "4"
                     // the content callback sends on dismissal.
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    mRewardedAd.show(m_activity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             // Handle the reward.
