@@ -80,7 +80,7 @@ public class AndroidNotification
 	{
 		String sharedPrefsFile = "SSK_REMOTE_NOTIFICATIONS_MAGICJIGSAW";
         Context context = Cocos2dxHelper.getActivity().getApplicationContext();
-		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, context.MODE_PRIVATE);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
 		if(sharedPrefs != null)
 		{
 			boolean hasNotification = sharedPrefs.getBoolean("wordnotif", false);
@@ -101,7 +101,7 @@ public class AndroidNotification
 	}
 
 	public void AndroidNotificationCreate(String event_id, String title_str, String text, String ticker_text, 
-			String wordnotif, long delay_seconds, int badges)
+			String wordnotif, long fire_date_seconds, int badges)
 	{
 		Log.d("MagicJigsaw", "In AndroidNotificationCreate method " ); 
 		// The id is used as both the PendingIntent request code and the preferences key suffix,
@@ -129,23 +129,21 @@ public class AndroidNotification
 			}
 		}
 
-		PendingIntent pending = null;
 		// FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same request code and
 		// component, replacing its extras with these.
-		pending = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pending = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager)Cocos2dxHelper.getActivity().getSystemService(Context.ALARM_SERVICE);  
 		alarmManager.cancel(pending); // just in case...
-		// The value is taken as an absolute wall-clock time in seconds since the epoch, not as a
-		// delay. For example, 1,000,000,000 becomes 1,000,000,000,000 ms, and a time already past
-		// fires at once.
-		alarmManager.setExact(AlarmManager.RTC_WAKEUP, delay_seconds * 1000, pending);
+		// The fire date is a wall-clock time in seconds since the epoch; a time already past fires
+		// at once.
+		alarmManager.setExact(AlarmManager.RTC_WAKEUP, fire_date_seconds * 1000, pending);
 
 		// persist the notification details so they can be restored after a reboot
 		if (PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), id, intent, PendingIntent.FLAG_NO_CREATE)!=null) {
 			
 			String sharedPrefsFile = "SSK_LOCAL_NOTIFICATIONS_MAGICJIGSAW";
 	        Context activity_context = Cocos2dxHelper.getActivity().getApplicationContext();
-			SharedPreferences sharedPrefs = activity_context.getSharedPreferences(sharedPrefsFile, activity_context.MODE_PRIVATE);
+			SharedPreferences sharedPrefs = activity_context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
 	        // notificationIds is a comma-separated list of decimal ids, e.g. "97,-1234".
 	        String str_ids = sharedPrefs.getString("notificationIds", "");
 	        try
@@ -193,7 +191,7 @@ public class AndroidNotification
 	        editor.putString("eventTitle"+id,title_str);
 	        editor.putString("eventMessage"+id,text);
 	        editor.putString("tickerMessage"+id,ticker_text);
-	        editor.putLong("fireDate"+id,delay_seconds);
+	        editor.putLong("fireDate"+id,fire_date_seconds);
 	        editor.putInt("badgeNo"+id,badges);
 			editor.putString("wordnotif"+id,wordnotif);
 	        editor.commit();
@@ -224,7 +222,7 @@ public class AndroidNotification
 		// delete data from local storage
 		String sharedPrefsFile = "SSK_LOCAL_NOTIFICATIONS_MAGICJIGSAW";
         Context context = Cocos2dxHelper.getActivity().getApplicationContext();
-		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, context.MODE_PRIVATE);	
+		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);	
 		
 		boolean ret = false;
 		
@@ -290,7 +288,7 @@ public class AndroidNotification
 
 		Activity activity = Cocos2dxHelper.getActivity();
 		String sharedPrefsFile = "SSK_LOCAL_NOTIFICATIONS_MAGICJIGSAW";
-		SharedPreferences sharedPrefs = activity.getSharedPreferences(sharedPrefsFile, activity.MODE_PRIVATE);
+		SharedPreferences sharedPrefs = activity.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
 
 		String str_ids = sharedPrefs.getString("notificationIds", "");
         try
@@ -343,9 +341,7 @@ public class AndroidNotification
 	{
 		Activity activity = Cocos2dxHelper.getActivity();
 		Class launcher = activity.getClass();
-		int number = SamsungBadger.getInstance(activity.getApplicationContext()).getCurrentBadgeCount(launcher);
-			
-	    return number;
+		return SamsungBadger.getInstance(activity.getApplicationContext()).getCurrentBadgeCount(launcher);
 	}
 
 	public void AndroidNotificationClearAppBadge()
@@ -413,22 +409,14 @@ public class AndroidNotification
 	    @Override
 	    protected void onHandleIntent(Intent intent)
 	    {
-	        String from = intent.getStringExtra("senderId");
 	        Bundle b = intent.getBundleExtra("BUNDLE");
 	        if (b == null)
 	            return;
-	        String actualBody = b.getString("message");
-	        String action = b.getString("action");
-	        String status = b.getString("status");
-
 	        if (b != null)
 	        {
 	            String msg = b.getString("message");
-	            String badge = b.getString("badge");
 
-	            int badgeNum = 0;
-
-	            ShowNotification(msg, badgeNum, b);
+	            ShowNotification(msg, 0, b);
 	        }
 	    }
 
@@ -440,13 +428,13 @@ public class AndroidNotification
 
 	        try
 	        {
-	            Class mCls = Class.forName(mClass);
+	            Class.forName(mClass);
 	        }
 	        catch (Exception e)
 	        {
 	            try
 	            {
-	                Class mCls = Class.forName(mClass);
+	                Class.forName(mClass);
 	            }
 	            catch (Exception f)
 	            {
@@ -457,7 +445,7 @@ public class AndroidNotification
 	        if (Cocos2dxHelper.isActivityVisible() && AndroidNotification.paused == false) {
 	        	isactive = true;
 			}
-			Log.v("SSKAndroidNotification", "isactive? "+isactive);
+			Log.v(TAG, "isactive? "+isactive);
 
 			if(isactive == false) {
 				Context context = this.getApplicationContext();
@@ -518,8 +506,7 @@ public class AndroidNotification
 					notification.number = badge;
 					notification.when = System.currentTimeMillis();
 					notification.flags |= Notification.FLAG_AUTO_CANCEL;
-					// -1 sets every default bit: sound, vibration and lights.
-					notification.defaults = -1;
+					notification.defaults = Notification.DEFAULT_ALL;
 
 					notification.contentIntent = contentIntent;
 

@@ -39,7 +39,7 @@ public class LocalNotification extends BroadcastReceiver {
 			{
 				Log.d("MagicJigsaw", "In LocalNotification:onReceive method loc 2" );
 				String sharedPrefsFile = "SSK_LOCAL_NOTIFICATIONS_MAGICJIGSAW";
-				SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, context.MODE_PRIVATE);
+				SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
 				String str_ids = sharedPrefs.getString("notificationIds", "");
 		        
 		        if(str_ids.length() < 1)
@@ -52,7 +52,7 @@ public class LocalNotification extends BroadcastReceiver {
 		        String text = "";
 		        String ticker = "";
 		        String wordnotif = "";
-		        long delay_seconds = 0;
+		        long fire_date_seconds = 0;
 		        int badge_count = 0;
 
 				// reschedule all local_notifications
@@ -71,7 +71,7 @@ public class LocalNotification extends BroadcastReceiver {
 					wordnotif = sharedPrefs.getString("wordnotif"+ids_array[i], "");
 		            try
 		            {
-		            	delay_seconds = sharedPrefs.getLong("fireDate"+ids_array[i], 0);
+		            	fire_date_seconds = sharedPrefs.getLong("fireDate"+ids_array[i], 0);
 		            	badge_count = sharedPrefs.getInt("badgeNo"+ids_array[i], 0);
 
 		            }catch (Exception e) {
@@ -98,7 +98,7 @@ public class LocalNotification extends BroadcastReceiver {
 					AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);  
 					alarmManager.cancel(pending); // just in case...
 					// the stored fire date is in seconds
-					alarmManager.set(AlarmManager.RTC_WAKEUP, delay_seconds * 1000, pending);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, fire_date_seconds * 1000, pending);
 				}
 				return;
 			}
@@ -107,12 +107,10 @@ public class LocalNotification extends BroadcastReceiver {
 		Log.d("MagicJigsaw", "In LocalNotification:onReceive method loc 5" );
 		// show the notification the alarm fired for
 		{			
-			Context Acontext = context;
-			
 			// retrieve the package name
 			final Intent notificationIntent;
-			String packageName = Acontext.getPackageName();
-			notificationIntent = Acontext.getPackageManager().getLaunchIntentForPackage(packageName);
+			String packageName = context.getPackageName();
+			notificationIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			String wordStuff;
 			//initializing word notification value in the desired object
@@ -194,7 +192,7 @@ public class LocalNotification extends BroadcastReceiver {
 
 		// remove notification data from shared prefs
 		String sharedPrefsFile = "SSK_LOCAL_NOTIFICATIONS_MAGICJIGSAW";
-		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, context.MODE_PRIVATE);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
         String str_ids = sharedPrefs.getString("notificationIds", "");
         
         // This runs after every non-boot broadcast, so a fired notification is forgotten and not

@@ -27,7 +27,6 @@ public class SSKGcmListenerService extends FirebaseMessagingService
         for (Map.Entry<String, String> entry : message.getData().entrySet())
             data.putString(entry.getKey(), entry.getValue());
         Intent intent = new Intent(this, AndroidNotification.NotificationService.class);
-        intent.putExtra("senderId", message.getFrom());
         intent.putExtra("BUNDLE", data);
         startService(intent);
     }

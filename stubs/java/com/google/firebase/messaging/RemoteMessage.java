@@ -14,10 +14,6 @@ public final class RemoteMessage {
         mBundle = bundle;
     }
 
-    public String getFrom() {
-        return mBundle.getString("from");
-    }
-
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : mBundle.keySet()) {
