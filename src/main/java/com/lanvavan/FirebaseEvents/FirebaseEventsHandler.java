@@ -10,11 +10,11 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class FirebaseEventsHandler
 {
+	private static final String TAG = "SSKFirebaseEventsHandler";
 	/**
 	 * Set only inside the runnable that Init posts to the UI thread. Until that runnable has run,
 	 * every Log method finds it null and drops its event without any error.
 	 */
-	private static final String TAG = "SSKFirebaseEventsHandler";
 	private FirebaseAnalytics mFirebaseAnalytics = null;
 	
 	/**
@@ -51,7 +51,7 @@ public class FirebaseEventsHandler
 	 * Passing null as the third argument leaves the screen class at the analytics library's
 	 * default.
 	 */
-	public void LogScreenName(final String strfinScreenName)
+	public void LogScreenName(final String strScreenName)
 	{
 		final Activity activity = (Activity) Cocos2dxActivity.getContext();
 		activity.runOnUiThread(new Runnable() 
@@ -61,7 +61,7 @@ public class FirebaseEventsHandler
 				final Activity activity = (Activity) Cocos2dxActivity.getContext();
 		    	if(mFirebaseAnalytics != null)
 		    	{
-					mFirebaseAnalytics.setCurrentScreen(activity, strfinScreenName, null);	
+					mFirebaseAnalytics.setCurrentScreen(activity, strScreenName, null);	
 		    	}
 			}
 		});

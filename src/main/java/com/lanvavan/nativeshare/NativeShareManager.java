@@ -124,12 +124,12 @@ class NativeShareManager {
     try {
       Log.i(TAG, "In NativeShare.ShareEmail : Subject " + subject);
       String ToSend[] = {""};
-      Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
+      Intent myIntent = new Intent(Intent.ACTION_SEND);
       myIntent.setData(Uri.parse("mailto:"));
       myIntent.setType("message/rfc822");
       myIntent.putExtra(Intent.EXTRA_EMAIL, ToSend);
       myIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-      myIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+      myIntent.putExtra(Intent.EXTRA_TEXT, message);
 
       if (myIntent.resolveActivity(Cocos2dxHelper.getActivity().getPackageManager()) == null) {
         // Safe, nothing registered for ACTION_SEND

@@ -170,7 +170,7 @@ public class SamsungBadger
 		contentValues.put(SamsungBadgerColumns.CLASS, iconActivityClass.getName());
 		// The new value is the stored count plus one. For example, 4 becomes 5, and with no row
 		// the count starts at 1.
-		contentValues.put(SamsungBadgerColumns.BADGECOUNT, Integer.valueOf(getCurrentBadgeCount(iconActivityClass) + 1));
+		contentValues.put(SamsungBadgerColumns.BADGECOUNT, getCurrentBadgeCount(iconActivityClass) + 1);
 		try
 		{
 
